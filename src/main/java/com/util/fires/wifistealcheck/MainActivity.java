@@ -343,9 +343,10 @@ public class MainActivity extends AppCompatActivity {
                 this.sigwifi.setText(StringUtils.substringBetween(this.textView4.getText().toString(), "RSSI:", ",") + " dBm");
                 // Relies on textView3 already holding the scan list: the text after the SSID runs
                 // " : level", BSSID, capabilities, so index 2 of the split is the capabilities
-                // line. A missing SSID makes substringBetween return null and the split throw,
-                // which skips everything below.
-                String cap = StringUtils.substringBetween(this.textView3.getText().toString(), nam, "\n\n").split("\\n")[2];
+                // line. The scan list holds the SSID without the quotes that WifiInfo prints
+                // around it. A missing SSID makes substringBetween return null and the split
+                // throw, which skips everything below.
+                String cap = StringUtils.substringBetween(this.textView3.getText().toString(), nam.replace("\"", ""), "\n\n").split("\\n")[2];
                 System.out.println(cap);
                 this.secwifi.setText(cap);
                 String mac3 = ((WifiManager) getApplicationContext().getSystemService("wifi")).getConnectionInfo().getMacAddress();
@@ -428,7 +429,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Hex digits are lower case and not zero-padded, so byte 0x0A prints as "a". Returns "" when
+     * Hex digits are lower case and padded to two, so byte 0x0A prints as "0a". Returns "" when
      * wlan0 has no hardware address, and "02:00:00:00:00:00" when wlan0 is absent or anything
      * throws.
      */
@@ -442,7 +443,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     StringBuilder res1 = new StringBuilder();
                     for (byte b : macBytes) {
-                        res1.append(Integer.toHexString(b & 255) + ":");
+                        res1.append(String.format("%02x:", b & 255));
                     }
                     if (res1.length() > 0) {
                         res1.deleteCharAt(res1.length() - 1);
