@@ -175,11 +175,11 @@ public class MainActivity extends AppCompatActivity {
         } catch (SocketException e) {
             e.printStackTrace();
         }
-        Log.e("IP ADDRESS:", ip);
+        Log.e("IP ADDRESS:", "" + ip);
         this.textView7.setText(ip);
         String mac2 = ((WifiManager) getApplicationContext().getSystemService("wifi")).getConnectionInfo().getMacAddress();
         this.textView7.setText(mac2);
-        // On API 29 and above the wlan0 lookup is used, otherwise the first interface's address;
+        // On API 29 and above getMacAddr is used, otherwise getMacAddress; both read wlan0, and
         // either result replaces the text set just above.
         if (Build.VERSION.SDK_INT >= 29) {
             this.textView7.setText(getMacAddr());
@@ -196,7 +196,8 @@ public class MainActivity extends AppCompatActivity {
         txtView.setMovementMethod(new ScrollingMovementMethod());
         txtView.setTextIsSelectable(true);
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec("ip -f inet addr show").getInputStream()));
+            Process process = Runtime.getRuntime().exec("ip -f inet addr show");
+            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             while (true) {
                 String line = reader.readLine();
                 if (line == null) {
@@ -204,6 +205,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 txtView.append(line + "\n");
             }
+            process.destroy();
         } catch (IOException e3) {
         }
         // Takes the first text between "brd " and "scope" in the ip output, the broadcast address
@@ -225,12 +227,14 @@ public class MainActivity extends AppCompatActivity {
             txtView.setText("127.0.0.1");
         }
         try {
-            BufferedReader reader2 = new BufferedReader(new InputStreamReader(Runtime.getRuntime().exec("/system/bin/ps").getInputStream()));
+            Process process2 = Runtime.getRuntime().exec("/system/bin/ps");
+            BufferedReader reader2 = new BufferedReader(new InputStreamReader(process2.getInputStream()));
             while (true) {
                 if (reader2.readLine() == null) {
                     break;
                 }
             }
+            process2.destroy();
         } catch (IOException e4) {
         }
         // Must run before the parsing below: it fills textView4, textView29 and textView31 with
@@ -457,18 +461,20 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Pads each byte to two upper-case hex digits and keeps a trailing colon, e.g. bytes 0x0A,0x1B
-     * give "0A:1B:". Returns "0" when the interfaces cannot be listed.
+     * Reads wlan0's address: pads each byte to two upper-case hex digits and keeps a trailing
+     * colon, e.g. bytes 0x0A,0x1B give "0A:1B:". Returns "" when wlan0 is absent or has no
+     * hardware address, and "0" when the interfaces cannot be listed.
      */
     public String getMacAddress() {
         try {
             List<NetworkInterface> all = Collections.list(NetworkInterface.getNetworkInterfaces());
             String macAddress = "";
             Iterator<NetworkInterface> it = all.iterator();
-            // only the first interface is read
-            if (it.hasNext()) {
+            while (it.hasNext()) {
                 NetworkInterface nif = it.next();
-                nif.getName().equalsIgnoreCase("wlon0");
+                if (!nif.getName().equalsIgnoreCase("wlan0") || nif.getHardwareAddress() == null) {
+                    continue;
+                }
                 for (int i = 0; i < nif.getHardwareAddress().length; i++) {
                     String hex = Integer.toHexString(nif.getHardwareAddress()[i] & 255);
                     if (hex.length() == 1) {

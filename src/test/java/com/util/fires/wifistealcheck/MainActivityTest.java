@@ -171,6 +171,9 @@ public class MainActivityTest {
             when(wlan0.getHardwareAddress()).thenReturn(new byte[]{2, 10, 0, 27, 0, 1});
             interfaces.when(NetworkInterface::getNetworkInterfaces).thenReturn(Collections.enumeration(Arrays.asList(eth0, wlan0)));
             assertEquals("02:0a:00:1b:00:01", MainActivity.getMacAddr());
+            // below SDK 29: wlan0's address, upper case with a trailing colon, past an interface with none
+            interfaces.when(NetworkInterface::getNetworkInterfaces).thenReturn(Collections.enumeration(Arrays.asList(eth0, wlan0)));
+            assertEquals("02:0A:00:1B:00:01:", new MainActivity().getMacAddress());
             interfaces.when(NetworkInterface::getNetworkInterfaces).thenReturn(Collections.enumeration(Arrays.asList(eth0)));
             assertEquals("02:00:00:00:00:00", MainActivity.getMacAddr());
         }
