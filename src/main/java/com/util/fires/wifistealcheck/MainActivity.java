@@ -2,6 +2,7 @@ package com.util.fires.wifistealcheck;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
@@ -129,9 +130,9 @@ public class MainActivity extends AppCompatActivity {
         this.textView32 = (TextView) findViewById(R.id.textView32);
         final TextView txtView = (TextView) findViewById(R.id.textView);
         // The request is asynchronous, so the rest of onCreate, including the scan-result read,
-        // runs before the user answers. 11 is MY_PERMISSION_ACCESS_COURSE_LOCATION.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 11);
+        // runs before the user answers.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, MY_PERMISSION_ACCESS_COURSE_LOCATION);
         }
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         this.mAdView = (AdView) findViewById(R.id.adView);
@@ -181,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
         this.textView7.setText(mac2);
         // On API 29 and above getMacAddr is used, otherwise getMacAddress; both read wlan0, and
         // either result replaces the text set just above.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.textView7.setText(getMacAddr());
         } else {
             this.textView7.setText(getMacAddress());
@@ -214,7 +215,7 @@ public class MainActivity extends AppCompatActivity {
         this.dns1.setText(txtView.getText().toString());
         this.dns1.setText(dime2);
         // On API 29 and above the broadcast field is cleared.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.dns1.setText(txtView.getText());
             this.dns1.setText("");
         }
@@ -223,7 +224,7 @@ public class MainActivity extends AppCompatActivity {
         // command output in txtView.
         txtView.setText(StringUtils.substringBetween(ip2, "inet ", "/"));
         // On API 29 and above the shown address is replaced by the loopback address.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             txtView.setText("127.0.0.1");
         }
         try {
@@ -282,16 +283,16 @@ public class MainActivity extends AppCompatActivity {
             e5.printStackTrace();
         }
         // On API 29 and above the configured-network ID text is cleared.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.textView27.setText("");
         }
     }
 
     public String getCurrentSsid(Context context) {
         String ssid = null;
-        // Type 1 is ConnectivityManager.TYPE_WIFI. The method returns null when Wi-Fi is not
+        // The method returns null when Wi-Fi is not
         // connected, and then nothing in the views is changed.
-        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getNetworkInfo(1);
+        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (networkInfo.isConnected()) {
             WifiManager wm = (WifiManager) context.getSystemService("wifi");
             WifiInfo connectionInfo = wm.getConnectionInfo();
@@ -319,10 +320,10 @@ public class MainActivity extends AppCompatActivity {
             }
             Log.e("sd", "from SO: \n" + rowResults);
             this.textView3.setText("from SO: \n" + rowResults);
-            // Repeats the request with the same code 11 whenever the permission is still not
+            // Repeats the request with the same code whenever the permission is still not
             // granted.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 11);
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, MY_PERMISSION_ACCESS_COURSE_LOCATION);
             }
             // Any exception in this block, such as a failed parseInt on "Net ID: " or a missing
             // marker, ends the rest of it, including the MAC lookup.
