@@ -348,9 +348,9 @@ public class MainActivity extends AppCompatActivity {
                 this.sigwifi.setText(StringUtils.substringBetween(this.textView4.getText().toString(), "RSSI:", ",") + " dBm");
                 // Relies on textView3 already holding the scan list: the text after the SSID runs
                 // " : level", BSSID, capabilities, so index 2 of the split is the capabilities
-                // line. The scan list holds the SSID without the quotes that WifiInfo prints
-                // around it. A missing SSID makes substringBetween return null and the split
-                // throw, which skips everything below.
+                // line. A missing SSID makes substringBetween return null and the split throw,
+                // which skips everything below.
+                // The scan list holds the SSID without the quotes that WifiInfo prints around it.
                 String cap = StringUtils.substringBetween(this.textView3.getText().toString(), nam.replace("\"", ""), "\n\n").split("\\n")[2];
                 System.out.println(cap);
                 this.secwifi.setText(cap);
@@ -462,9 +462,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads wlan0's address: pads each byte to two upper-case hex digits and keeps a trailing
-     * colon, e.g. bytes 0x0A,0x1B give "0A:1B:". Returns "" when wlan0 is absent or has no
-     * hardware address, and "0" when the interfaces cannot be listed.
+     * Reads wlan0's address, or "" when wlan0 is absent or has no hardware address.
+     * Pads each byte to two upper-case hex digits and keeps a trailing colon, e.g. bytes 0x0A,0x1B
+     * give "0A:1B:". Returns "0" when the interfaces cannot be listed.
      */
     public String getMacAddress() {
         try {
