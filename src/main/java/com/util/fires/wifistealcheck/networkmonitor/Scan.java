@@ -24,7 +24,7 @@ public class Scan extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan);
-        this.list = (TextView) findViewById(R.id.list);
+        this.list = findViewById(R.id.list);
         DhcpInfo d = ((WifiManager) getApplicationContext().getSystemService("wifi")).getDhcpInfo();
         if (d.ipAddress == 0) {
             return;
