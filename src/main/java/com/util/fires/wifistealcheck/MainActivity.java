@@ -498,8 +498,8 @@ public class MainActivity extends AppCompatActivity {
     class PrimeThread extends Thread {
         long minPrime;
 
-        PrimeThread(long minPrime2) {
-            this.minPrime = minPrime2;
+        PrimeThread(long minPrime) {
+            this.minPrime = minPrime;
         }
 
         @Override
